@@ -1,0 +1,25 @@
+/* Stand-in for the game's client: one instance holding the parts of it that the mods reach. */
+package net.minecraft.client;
+
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public final Options options = new Options();
+    private final SoundManager soundManager = new SoundManager();
+    private final ReloadableResourceManager resourceManager = new ReloadableResourceManager();
+
+    public static Minecraft getInstance() {
+        return INSTANCE;
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+    public ReloadableResourceManager getResourceManager() {
+        return resourceManager;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the game's client options. */
+package net.minecraft.client;
+
+public class Options {
+    public final KeyMapping[] keyMappings = {
+            new KeyMapping("key.attack"), new KeyMapping("key.use"), new KeyMapping("key.jump"),
+            new KeyMapping("key.sneak"), new KeyMapping("key.inventory")
+    };
+}
