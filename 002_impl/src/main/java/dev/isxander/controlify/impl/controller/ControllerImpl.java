@@ -1,0 +1,80 @@
+package dev.isxander.controlify.impl.controller;
+
+import dev.isxander.controlify.api.action.ActionBinding;
+import dev.isxander.controlify.api.utils.event.EventSink;
+import dev.isxander.controlify.impl.Controlify;
+import dev.isxander.controlify.impl.action.Accumulator;
+import dev.isxander.controlify.impl.action.activator.Activator;
+import dev.isxander.controlify.impl.input.pipeline.MotionStage;
+import dev.isxander.controlify.impl.input.signal.LogicalSignal;
+import dev.isxander.controlify.impl.input.signal.PhysicalSignal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.minecraft.resources.Identifier;
+
+/** A connected controller. */
+public final class ControllerImpl {
+    private final Input input;
+
+    ControllerImpl(Map<Identifier, List<ActionBinding>> bindings) {
+        this.input = new Input(bindings);
+        input.reloadActions();
+    }
+
+    public Input input() {
+        return input;
+    }
+
+    /** A bound action: its activator and the accumulator the activator posts to. */
+    public record Action(Activator activator, Accumulator accumulator) {}
+
+    /** The controller's input: routes its signals to the bound actions and to listeners. */
+    public static final class Input {
+        private final Map<Identifier, List<ActionBinding>> bindings;
+        private final MotionStage motion = new MotionStage();
+        private final List<EventSink<? super LogicalSignal>> listeners = new ArrayList<>();
+        // Replaced whole by reloadActions, which the resource reload may call from another thread.
+        private volatile Map<Identifier, Action> actions = Map.of();
+
+        private Input(Map<Identifier, List<ActionBinding>> bindings) {
+            this.bindings = new TreeMap<>(bindings);
+        }
+
+        /** Rebuilds each bound action from its current config, with a fresh accumulator. */
+        public void reloadActions() {
+            var configs = Controlify.instance().activatorConfigs();
+            Map<Identifier, Action> rebuilt = new LinkedHashMap<>();
+            bindings.forEach((id, list) -> rebuilt.put(id, new Action(configs.getConfig(id).create(list), new Accumulator())));
+            actions = Collections.unmodifiableMap(rebuilt);
+        }
+
+        public Map<Identifier, Action> actions() {
+            return actions;
+        }
+
+        /** Receives every logical signal the input hands on, motion intervals included. */
+        public void addListener(EventSink<? super LogicalSignal> listener) {
+            listeners.add(listener);
+        }
+
+        public void onLogicalSignal(LogicalSignal signal) {
+            for (Action action : actions.values()) {
+                action.activator().onSignal(signal, action.accumulator());
+            }
+            for (EventSink<? super LogicalSignal> listener : listeners) {
+                listener.accept(signal);
+            }
+        }
+
+        /** Runs a device signal through the motion stage, whose intervals go on as logical signals. */
+        public void onPhysicalSignal(PhysicalSignal signal) {
+            motion.onEvent(signal, this::onLogicalSignal);
+        }
+    }
+}
