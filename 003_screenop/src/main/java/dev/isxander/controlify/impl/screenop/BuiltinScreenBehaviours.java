@@ -313,14 +313,15 @@ public final class BuiltinScreenBehaviours {
 
     /**
      * Steps the slider by sending it a synthetic key press while value changing is forced on. For
-     * example, direction -1 sends key 80, while 0 or any positive value sends key 79.
+     * example, direction -1 sends the left arrow (263), while 0 or any positive value sends the
+     * right arrow (262).
      */
     private static void adjustSlider(AbstractSliderButton slider, int direction) {
         SliderAccessor accessor = (SliderAccessor) slider;
         boolean wasChangeable = accessor.controlify$canChangeValue();
         try {
             accessor.controlify$setCanChangeValue(true);
-            int key = direction < 0 ? 80 : 79;
+            int key = direction < 0 ? 263 : 262;
             slider.keyPressed(KeyEvents.of(key, 0, 0));
         } finally {
             accessor.controlify$setCanChangeValue(wasChangeable && slider.isFocused());
