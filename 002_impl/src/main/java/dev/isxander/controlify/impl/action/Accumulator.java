@@ -6,15 +6,16 @@ package dev.isxander.controlify.impl.action;
  */
 public final class Accumulator {
     private int pulses;
-    private boolean latch;
+    private int latches;
     private float value;
 
     public void firePulse() {
         pulses++;
     }
 
+    /** Posted as an activator starts and stops holding the latch, which stays on while any holds it. */
     public void setLatch(boolean active) {
-        latch = active;
+        latches += active ? 1 : -1;
     }
 
     public void setContinuous(float value) {
@@ -29,7 +30,7 @@ public final class Accumulator {
     }
 
     public boolean latched() {
-        return latch;
+        return latches > 0;
     }
 
     public float value() {

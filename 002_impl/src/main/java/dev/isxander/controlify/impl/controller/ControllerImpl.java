@@ -5,6 +5,7 @@ import dev.isxander.controlify.api.utils.event.EventSink;
 import dev.isxander.controlify.impl.Controlify;
 import dev.isxander.controlify.impl.action.Accumulator;
 import dev.isxander.controlify.impl.action.activator.Activator;
+import dev.isxander.controlify.impl.input.pipeline.MotionParams;
 import dev.isxander.controlify.impl.input.pipeline.MotionStage;
 import dev.isxander.controlify.impl.input.signal.LogicalSignal;
 import dev.isxander.controlify.impl.input.signal.PhysicalSignal;
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Supplier;
 
 import net.minecraft.resources.Identifier;
 
@@ -44,6 +46,11 @@ public final class ControllerImpl {
 
         private Input(Map<Identifier, List<ActionBinding>> bindings) {
             this.bindings = new TreeMap<>(bindings);
+        }
+
+        /** Shapes motion by the controller's settings, read by the motion stage. */
+        public void setMotionSettings(Supplier<MotionParams> settings) {
+            motion.setParamsSupplier(settings);
         }
 
         /** Rebuilds each bound action from its current config, with a fresh accumulator. */

@@ -33,7 +33,7 @@ public final class FeedbackPlayer {
     public static final class Handle<T> implements Playback<T> {
         private final FeedbackEffect<T> effect;
         private boolean started, held, released;
-        private float seconds, previous, releasedAt;
+        private double seconds, previous, releasedAt;
 
         private Handle(FeedbackEffect<T> effect) {
             this.effect = effect;
@@ -58,10 +58,10 @@ public final class FeedbackPlayer {
             return effect.sample(this, frame);
         }
 
-        @Override public float seconds() { return seconds; }
-        @Override public float previousSeconds() { return previous; }
+        @Override public float seconds() { return (float) seconds; }
+        @Override public float previousSeconds() { return (float) previous; }
         @Override public boolean held() { return held; }
         @Override public boolean released() { return released; }
-        @Override public float sinceRelease() { return released ? seconds - releasedAt : 0; }
+        @Override public float sinceRelease() { return released ? (float) (seconds - releasedAt) : 0; }
     }
 }

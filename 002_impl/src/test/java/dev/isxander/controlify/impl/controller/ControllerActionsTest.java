@@ -6,6 +6,7 @@ import dev.isxander.controlify.api.input.LogicalInput;
 import dev.isxander.controlify.impl.Controlify;
 import dev.isxander.controlify.impl.action.Accumulator;
 import dev.isxander.controlify.impl.input.SensorType;
+import dev.isxander.controlify.impl.input.pipeline.MotionParams;
 import dev.isxander.controlify.impl.input.signal.LogicalSignal;
 import dev.isxander.controlify.impl.input.signal.LogicalSignal.*;
 import dev.isxander.controlify.impl.input.signal.PhysicalSensorSignal;
@@ -50,16 +51,18 @@ class ControllerActionsTest {
         LogicalInput a = in("a"), b = in("b"), c = in("c"), d = in("d"), x1 = in("x1"), x2 = in("x2");
         var c1 = connect(Map.of(CUtil.rl("jump"), List.of(new ActionBinding(a)), CUtil.rl("sneak"), List.of(new ActionBinding(b)),
                 CUtil.rl("attack"), List.of(new ActionBinding(c)), CUtil.rl("walk"), List.of(new ActionBinding(x1), new ActionBinding(x2)),
-                CUtil.rl("drop"), List.of(new ActionBinding(d)), CUtil.rl("key_mapping/key.jump"), List.of(new ActionBinding(d))));
+                CUtil.rl("drop"), List.of(new ActionBinding(d)), CUtil.rl("key_mapping/key.jump"), List.of(new ActionBinding(d)),
+                CUtil.rl("latch"), List.of(new ActionBinding(a), new ActionBinding(b))));
         Minecraft.getInstance().getResourceManager().reload(List.of(
                 pack(dir.resolve("one"), """
                         {"controlify:jump": "pulse", "controlify:sneak": {"type": "span", "gesture": "hold"},
                          "controlify:attack": [{"type": "pulse", "gesture": "tap"},
                                                {"type": "span", "gesture": "long_hold", "pulse_on_start": true}],
-                         "controlify:walk": "continuous", "controlify:drop": {"type": "pulse", "gesture": "hold"}}"""),
+                         "controlify:walk": "continuous", "controlify:drop": {"type": "pulse", "gesture": "hold"},
+                         "controlify:latch": [{"type": "span", "gesture": "hold"}, {"type": "span", "gesture": "long_hold"}]}"""),
                 pack(dir.resolve("two"), "{\"controlify:jump\": {\"type\": \"pulse\", \"gesture\": \"tap\"}}")));
         var input = c1.input();
-        for (LogicalSignal s : List.of(new ButtonPress(a), new Tapped(a), new Tapped(a), new ButtonPress(b), new Tapped(c), new LongPressed(c),
+        for (LogicalSignal s : List.of(new ButtonPress(a), new Tapped(a), new Tapped(a), new ButtonPress(b), new LongPressed(b), new Tapped(c), new LongPressed(c),
                 new AxisMoved(x1, 0.3f), new AxisMoved(x2, 0.7f), new ButtonPress(d))) {
             input.onLogicalSignal(s);
         }
@@ -69,18 +72,20 @@ class ControllerActionsTest {
         assertEquals("0 false 0.7", state(c1, "walk"));
         assertEquals("1 true 0.0", state(c1, "key_mapping/key.jump"));
         assertEquals("0 false 0.0", state(c1, "drop"));
-        assertEquals("()", input.actions().get(CUtil.rl("drop")).activator().describe());
+        assertEquals("Noop", input.actions().get(CUtil.rl("drop")).activator().describe());
         for (LogicalSignal s : List.of(new ButtonRelease(b), new Cancelled(c), new Cancelled(x2))) {
             input.onLogicalSignal(s);
         }
         assertEquals("0 false 0.0", state(c1, "sneak"));
         assertEquals("0 false 0.0", state(c1, "attack"));
         assertEquals("0 false 0.3", state(c1, "walk"));
+        assertEquals("0 true 0.0", state(c1, "latch"), "a still holds it");
     }
 
     @Test
     void sensorSignalsComeOutAsMotionIntervals() {
         var input = connect(Map.of()).input();
+        input.setMotionSettings(() -> new MotionParams(MotionParams.Space.LOCAL_YAW, 0, 0, 0, 2, 2, 0, 0, 1));
         List<LogicalSignal> out = new ArrayList<>();
         input.addListener(out::add);
         input.onPhysicalSignal(new PhysicalSensorSignal(0, 0, SensorType.ACCELEROMETER, 0, 9.81f, 0));
@@ -90,7 +95,7 @@ class ControllerActionsTest {
         input.onPhysicalSignal(new PhysicalSignal.Frame(20_000_000L, 20_000_000L));
         input.onLogicalSignal(new ButtonPress(in("a")));
         var interval = assertInstanceOf(MotionInterval.class, out.getFirst());
-        assertEquals(-0.5 * 180 / Math.PI * 0.02, interval.yawDegrees(), 1e-4);
+        assertEquals(-180 / Math.PI * 0.02, interval.yawDegrees(), 1e-4);
         assertEquals(20_000_000L, interval.durationNanos());
         assertTrue(interval.hasGravity());
         assertEquals(2, out.size());

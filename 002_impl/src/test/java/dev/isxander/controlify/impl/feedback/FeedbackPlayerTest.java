@@ -16,8 +16,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class FeedbackPlayerTest {
     private static final String VOICE = "{\"type\": \"voice\", \"site\": \"left\", \"hz\": [[0, 100]], \"strength\": [[0, 0.5]]}";
 
-    /** Plays at 4 Hz: one line per tick of what the steam side (or else the trigger motors) received. */
-    private static List<String> play(String json, boolean steam, boolean held, int releaseBefore, int ticks) {
+    /** Plays in ticks of {@code dt}: one line per tick of what the steam side (or else the trigger motors) received. */
+    private static List<String> play(String json, boolean steam, boolean held, int releaseBefore, int ticks, float dt) {
         var out = new StringBuilder();
         var renderer = new SwitchingRenderer(() -> steam, new SteamHapticsRenderer(new SteamHapticsRenderer.Output() {
             @Override public void tone(byte side, int hz, int gainDb, int ms) { out.append(" tone " + side + " " + hz + " " + gainDb); }
@@ -30,7 +30,7 @@ class FeedbackPlayerTest {
         var lines = new ArrayList<String>();
         for (int i = 0; i < ticks; i++) {
             if (i == releaseBefore) handle.release();
-            player.tick(0.25f, renderer);
+            player.tick(dt, renderer);
             lines.add(out.toString().strip());
             out.setLength(0);
         }
@@ -42,23 +42,25 @@ class FeedbackPlayerTest {
         String json = "{\"duration\": 0.5, \"tracks\": [" + VOICE + ", {\"type\": \"clicks\", \"site\": \"body\", "
                 + "\"times\": [0, 0.25, 0.75], \"intensity\": [[0, 1], [0.25, 0.1]], \"sharpness\": [[0, 0.8], [0.25, 0.2]]}]}";
         assertEquals(List.of("tone 0 100 -6 tick 2 0", "tone 0 100 -6 click 2 -20", "tone 0 100 -6", "", ""),
-                play(json, true, true, -1, 5));
+                play(json, true, true, -1, 5, 0.25f));
     }
 
     @Test
     void implicitDurationEndsAtTheLastLaneUnlessHeld() {
         String json = "{\"tracks\": [{\"type\": \"rumble\", \"site\": \"left_trigger\", \"strength\": [[0, 0], [0.5, 1]]}, "
                 + "{\"type\": \"clicks\", \"site\": \"right_trigger\", \"times\": [0.25], \"intensity\": [[0, 0.5]], \"sharpness\": [[0, 1]]}]}";
-        assertEquals(List.of("", "0.5/0.5", "1.0/0.0", "0.0/0.0", ""), play(json, false, false, -1, 5));
+        assertEquals(List.of("", "0.5/0.5", "1.0/0.0", "0.0/0.0", ""), play(json, false, false, -1, 5, 0.25f));
         // Held past its end it sustains, re-sent after a second; a zero release stops it at once.
-        assertEquals(List.of("", "0.5/0.5", "1.0/0.0", "", "", "", "1.0/0.0", "0.0/0.0"), play(json, false, true, 7, 8));
+        assertEquals(List.of("", "0.5/0.5", "1.0/0.0", "", "", "", "1.0/0.0", "0.0/0.0"), play(json, false, true, 7, 8, 0.25f));
     }
 
     @Test
     void holdOnlyPlaysUntilReleasedThenFades() {
         String json = "{\"release\": 0.5, \"tracks\": [{\"type\": \"rumble\", \"site\": \"right_trigger\", \"band\": \"high\", "
                 + "\"strength\": [[0, 0.8]]}]}";
-        assertEquals(List.of("0.0/0.8", "", "", "0.0/0.4", "0.0/0.0", ""), play(json, false, false, 3, 6));
+        assertEquals(List.of("0.0/0.8", "", "", "0.0/0.4", "0.0/0.0", ""), play(json, false, false, 3, 6, 0.25f));
+        // At 60 Hz a 0.2 s release half a second in has ended by the twelfth tick after it.
+        assertEquals("0.0/0.0", play(json.replace("0.5", "0.2"), false, false, 30, 42, 1 / 60f).getLast());
     }
 
     @Test

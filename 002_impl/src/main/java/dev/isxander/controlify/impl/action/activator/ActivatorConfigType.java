@@ -22,7 +22,7 @@ public final class ActivatorConfigType<T extends Activator, C extends ActivatorC
             new ActivatorConfigType<>(ContinuousLeafConfig.TYPE_ID, () -> MapCodec.unit(ContinuousLeafConfig.INSTANCE), () -> ContinuousLeafConfig.INSTANCE);
     public static final ActivatorConfigType<LeafSlot, SpanLeafConfig> SPAN =
             new ActivatorConfigType<>("span", () -> SpanLeafConfig.MAP_CODEC, null);
-    public static final ActivatorConfigType<CompoundActivator, CompoundActivator.Config> COMPOUND =
+    public static final ActivatorConfigType<Activator, CompoundActivator.Config> COMPOUND =
             new ActivatorConfigType<>("compound", () -> CompoundActivator.Config.MAP_CODEC, null);
 
     public static final ActivatorConfigType<?, ?>[] TYPES = {PULSE, CONTINUOUS, SPAN, COMPOUND};

@@ -29,18 +29,19 @@ public final class CompoundActivator implements Activator {
         return children.stream().map(Activator::describe).collect(Collectors.joining(" + ", "(", ")"));
     }
 
-    /** A config whose activator combines its children's; its leaves are theirs, in order. */
-    public record Config(List<ActivatorConfig<?>> activators) implements ActivatorConfig<CompoundActivator> {
+    /** A config whose activator combines its children's, or never fires with none; its leaves are theirs, in order. */
+    public record Config(List<ActivatorConfig<?>> activators) implements ActivatorConfig<Activator> {
         public static final MapCodec<Config> MAP_CODEC =
                 ActivatorConfig.CODEC.listOf().fieldOf("activators").xmap(Config::new, Config::activators);
 
         @Override
-        public CompoundActivator create(List<ActionBinding> bindings) {
-            return new CompoundActivator(activators.stream().<Activator>map(config -> config.create(bindings)).toList());
+        public Activator create(List<ActionBinding> bindings) {
+            return activators.isEmpty() ? new NoopActivator()
+                    : new CompoundActivator(activators.stream().<Activator>map(config -> config.create(bindings)).toList());
         }
 
         @Override
-        public ActivatorConfigType<CompoundActivator, Config> type() {
+        public ActivatorConfigType<Activator, Config> type() {
             return ActivatorConfigType.COMPOUND;
         }
 
