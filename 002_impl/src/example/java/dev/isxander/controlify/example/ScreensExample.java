@@ -1,16 +1,24 @@
 package dev.isxander.controlify.example;
 
+import dev.isxander.controlify.api.action.ActionBinding;
 import dev.isxander.controlify.api.gui.keyboard.KeyboardLayout;
 import dev.isxander.controlify.api.gui.keyboard.KeyboardLayouts;
+import dev.isxander.controlify.api.input.LogicalInput;
 import dev.isxander.controlify.api.screenop.ElementKeyboardBehaviour;
+import dev.isxander.controlify.api.screenop.GuiInput;
 import dev.isxander.controlify.api.screenop.SnapPoint;
-import dev.isxander.controlify.impl.screenop.ScreenContextImpl;
+import dev.isxander.controlify.impl.Controlify;
+import dev.isxander.controlify.impl.controller.ControllerImpl;
+import dev.isxander.controlify.impl.input.signal.LogicalSignal;
 import dev.isxander.controlify.impl.screenop.behaviours.vanilla.ServerAddressScreenAccess;
 import dev.isxander.controlify.mixins.feature.screenop.impl.container.CreativeModeInventoryScreenMixin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.inventory.SlotGroup;
@@ -20,16 +28,12 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.EnchantmentScreen;
-import net.minecraft.client.gui.screens.options.LanguageSelectScreen;
 
 /**
- * Opens a few screens as the game would (after the mod's start) and prints, for each, its
- * behaviours' snap points and the on-screen keyboard each of its edit boxes gets.
+ * Shows a few screens as the game would (after the mod's start), drives them with a controller's GUI
+ * actions and prints what changed, each one's snap points and the keyboard each of its edit boxes gets.
  */
 public final class ScreensExample {
-    // Named so that compiling the example alone also compiles the game class the mod looks up by name.
-    private static final Class<?> LANGUAGE_ENTRY = LanguageSelectScreen.LanguageSelectionList.Entry.class;
-
     private ScreensExample() {}
 
     // These screens carry the interfaces their mixins give them in the game.
@@ -43,27 +47,35 @@ public final class ScreensExample {
     }
 
     public static void run() {
+        // What the device layer does when a controller connects: a button for each GUI action.
+        var input = Controlify.instance().getControllerManager().orElseThrow().onControllerConnected(Arrays.stream(GuiInput.values())
+                .collect(Collectors.toMap(ControllerImpl::guiAction, gui -> List.of(new ActionBinding(new LogicalInput(ControllerImpl.guiAction(gui))))))).input();
         show("title", new TitleScreen() {{
-            addRenderableWidget(new Button(100, 60, 200, 20, button -> {}));
+            addRenderableWidget(new Button(100, 60, 200, 20, button -> System.out.println("  button pressed")));
             addRenderableWidget(new Button(100, 84, 200, 20, button -> {})).visible = false;
             addRenderableWidget(new EditBox(100, 108, 200, 20));
-        }});
-        show("chat", new ChatScreen() {{ addRenderableWidget(new EditBox(2, 220, 396, 12)); }});
-        show("edit server", new ManageServer());
-        show("creative inventory", new Creative());
+        }}, input, GuiInput.DOWN, GuiInput.DOWN, GuiInput.UP, GuiInput.PRESS);
+        show("chat", new ChatScreen() {{ addRenderableWidget(new EditBox(2, 220, 396, 12)); }}, input);
+        show("edit server", new ManageServer(), input);
+        show("creative inventory", new Creative(), input, GuiInput.TOGGLE_CURSOR);
         show("enchanting", new EnchantmentScreen() {{
             width = 400;
             height = 240;
             addRenderableWidget(new SlotGroup(120, 120, 162, 54));
             addRenderableWidget(new Button(10, 10, 40, 20, button -> {}));
-        }});
+        }}, input);
     }
 
-    private static void show(String name, Screen screen) {
-        var context = new ScreenContextImpl<>(screen);
+    private static void show(String name, Screen screen, ControllerImpl.Input input, GuiInput... presses) {
+        Minecraft.getInstance().setScreen(screen);
+        var context = Controlify.instance().screenContext().orElseThrow();
         List<SnapPoint> points = new ArrayList<>();
         context.behaviour().collectSnapPoints(points::add);
         System.out.printf("%s screen (cursor %s): snap points %s%n", name, context.virtualMouse().mode(), points);
+        for (GuiInput gui : presses) {
+            input.onLogicalSignal(new LogicalSignal.ButtonPress(new LogicalInput(ControllerImpl.guiAction(gui))));
+            System.out.printf("  %s: focus on child %d, cursor %s%n", gui, screen.children().indexOf(screen.getFocused()), context.virtualMouse().mode());
+        }
         for (var child : screen.children()) {
             if (child instanceof EditBox box) {
                 System.out.printf("  edit box at %d,%d: %s%n", box.getX(), box.getY(),

@@ -3,6 +3,8 @@ package dev.isxander.controlify.impl;
 import dev.isxander.controlify.impl.action.activator.ActivatorConfigManager;
 import dev.isxander.controlify.impl.action.proxy.ActionProxyManagerImpl;
 import dev.isxander.controlify.impl.controller.ControllerManager;
+import dev.isxander.controlify.impl.screenop.BuiltinScreenBehaviours;
+import dev.isxander.controlify.impl.screenop.ScreenContextImpl;
 
 import java.util.Optional;
 
@@ -16,6 +18,7 @@ public final class Controlify {
 
     private final ActivatorConfigManager activatorConfigs = new ActivatorConfigManager();
     private volatile @Nullable ControllerManager controllerManager;
+    private @Nullable ScreenContextImpl<?> screenContext;
 
     private Controlify() {
     }
@@ -27,7 +30,7 @@ public final class Controlify {
     void initialize(Minecraft minecraft) {
         minecraft.getResourceManager().registerReloadListener(activatorConfigs);
         ActionProxyManagerImpl.INSTANCE.createKeyMappingProxies(minecraft.options.keyMappings);
-        dev.isxander.controlify.impl.screenop.BuiltinScreenBehaviours.initialize();
+        BuiltinScreenBehaviours.initialize();
         controllerManager = new ControllerManager();
     }
 
@@ -38,5 +41,14 @@ public final class Controlify {
     /** Empty until the mod has started. */
     public Optional<ControllerManager> getControllerManager() {
         return Optional.ofNullable(controllerManager);
+    }
+
+    /** The open screen's context, made once per screen the game shows; empty while none is open. */
+    public Optional<ScreenContextImpl<?>> screenContext() {
+        var screen = Minecraft.getInstance().screen;
+        if (screenContext == null || screenContext.screen() != screen) {
+            screenContext = screen == null ? null : new ScreenContextImpl<>(screen);
+        }
+        return Optional.ofNullable(screenContext);
     }
 }

@@ -1,6 +1,7 @@
 package dev.isxander.controlify.impl.controller;
 
 import dev.isxander.controlify.api.action.ActionBinding;
+import dev.isxander.controlify.api.screenop.GuiInput;
 import dev.isxander.controlify.api.utils.event.EventSink;
 import dev.isxander.controlify.impl.Controlify;
 import dev.isxander.controlify.impl.action.Accumulator;
@@ -9,11 +10,13 @@ import dev.isxander.controlify.impl.input.pipeline.MotionParams;
 import dev.isxander.controlify.impl.input.pipeline.MotionStage;
 import dev.isxander.controlify.impl.input.signal.LogicalSignal;
 import dev.isxander.controlify.impl.input.signal.PhysicalSignal;
+import dev.isxander.controlify.impl.utils.CUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Supplier;
@@ -31,6 +34,11 @@ public final class ControllerImpl {
 
     public Input input() {
         return input;
+    }
+
+    /** The action that hands {@code input} to the open screen: {@code controlify:gui/<input>}. */
+    public static Identifier guiAction(GuiInput input) {
+        return CUtil.rl("gui/" + input.name().toLowerCase(Locale.ROOT));
     }
 
     /** A bound action: its activator and the accumulator the activator posts to. */
@@ -73,6 +81,13 @@ public final class ControllerImpl {
         public void onLogicalSignal(LogicalSignal signal) {
             for (Action action : actions.values()) {
                 action.activator().onSignal(signal, action.accumulator());
+            }
+            // Each pulse of a GUI action is one input to the open screen, if any.
+            for (GuiInput gui : GuiInput.values()) {
+                Action action = actions.get(guiAction(gui));
+                for (int i = action == null ? 0 : action.accumulator().consumePulses(); i > 0; i--) {
+                    Controlify.instance().screenContext().ifPresent(context -> context.behaviour().handle(gui));
+                }
             }
             for (EventSink<? super LogicalSignal> listener : listeners) {
                 listener.accept(signal);

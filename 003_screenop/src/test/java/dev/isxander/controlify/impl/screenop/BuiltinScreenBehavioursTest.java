@@ -4,13 +4,19 @@ import static dev.isxander.controlify.api.screenop.GuiInput.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.isxander.controlify.ModStart;
+import dev.isxander.controlify.api.action.ActionBinding;
 import dev.isxander.controlify.api.gui.keyboard.KeyboardLayout;
 import dev.isxander.controlify.api.gui.keyboard.KeyboardLayouts;
+import dev.isxander.controlify.api.input.LogicalInput;
 import dev.isxander.controlify.api.screenop.ElementKeyboardBehaviour;
+import dev.isxander.controlify.api.screenop.GuiInput;
 import dev.isxander.controlify.api.screenop.SnapPoint;
 import dev.isxander.controlify.api.screenop.VirtualMouseMode;
+import dev.isxander.controlify.impl.Controlify;
+import dev.isxander.controlify.impl.controller.ControllerImpl;
 import dev.isxander.controlify.impl.gui.keyboard.EditBoxInputTarget;
 import dev.isxander.controlify.impl.gui.screen.BindConsumerScreen;
+import dev.isxander.controlify.impl.input.signal.LogicalSignal;
 import dev.isxander.controlify.impl.screenop.behaviours.vanilla.ServerAddressScreenAccess;
 import dev.isxander.controlify.mixins.feature.screenop.impl.container.CreativeModeInventoryScreenMixin;
 import dev.isxander.controlify.mixins.feature.screenop.impl.outofgame.JoinMultiplayerScreenAccessor;
@@ -19,8 +25,10 @@ import dev.isxander.controlify.mixins.feature.screenop.runtime.SliderAccessor;
 
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.Path;
+import java.util.*;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.*;
@@ -108,32 +116,40 @@ class BuiltinScreenBehavioursTest {
     }
 
     @Test
-    void pressingFocusedButtonsAndAdjustingSliders() {
+    void controllerGuiActionsPressButtonsAndAdjustSlidersOfTheShownScreen() {
         List<Button> pressed = new ArrayList<>();
         Button button = new Button(0, 0, 20, 20, pressed::add), inactive = new Button(0, 0, 20, 20, pressed::add);
         inactive.active = false;
         Slider slider = new Slider();
         Plain screen = new Plain(button, inactive, slider);
-        var context = open(screen);
+        ModStart.ensureStarted();
+        Minecraft.getInstance().getResourceManager().reload(List.of(Path.of("example/packs/base")));
+        var input = Controlify.instance().getControllerManager().orElseThrow().onControllerConnected(Arrays.stream(GuiInput.values())
+                .collect(Collectors.toMap(ControllerImpl::guiAction, gui -> List.of(new ActionBinding(new LogicalInput(ControllerImpl.guiAction(gui))))))).input();
+        Consumer<GuiInput> send = gui -> input.onLogicalSignal(new LogicalSignal.ButtonPress(new LogicalInput(ControllerImpl.guiAction(gui))));
+        Minecraft.getInstance().setScreen(screen);
+        var context = Controlify.instance().screenContext().orElseThrow();
         List<String> sounds = Minecraft.getInstance().getSoundManager().played();
         sounds.clear();
-        screen.setFocused(button);
-        assertTrue(context.behaviour().handle(PRESS));
+        List.of(DOWN, PRESS).forEach(send);
         assertFalse(context.elementBehaviour(inactive).press());
         assertEquals(List.of(button), pressed);
         assertEquals(List.of("minecraft:ui.button.click"), sounds);
 
-        screen.setFocused(slider);
-        assertTrue(context.behaviour().handle(RIGHT) && context.behaviour().handle(RIGHT) && context.behaviour().handle(LEFT));
+        List.of(DOWN, RIGHT, RIGHT, LEFT).forEach(send);
+        assertSame(slider, screen.getFocused(), "the inactive button is skipped");
         assertEquals(0.51, slider.value(), 1e-9);
         assertFalse(slider.controlify$canChangeValue(), "restored");
-        context.behaviour().handle(PRESS);
-        context.behaviour().handle(LEFT);
+        List.of(PRESS, LEFT).forEach(send);
         assertEquals(0.50, slider.value(), 1e-9);
         assertTrue(slider.controlify$canChangeValue(), "restored");
+        assertSame(context, Controlify.instance().screenContext().orElseThrow());
         screen.setFocused(button);
         assertTrue(context.elementBehaviour(slider).adjust(1));
         assertFalse(slider.controlify$canChangeValue(), "an unfocused slider stops changing");
+        Minecraft.getInstance().setScreen(null);
+        send.accept(PRESS);
+        assertEquals(List.of(button), pressed, "no screen, nothing pressed");
     }
 
     @Test
