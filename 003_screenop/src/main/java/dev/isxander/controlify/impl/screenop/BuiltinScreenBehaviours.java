@@ -183,10 +183,10 @@ public final class BuiltinScreenBehaviours {
         registry.register(AbstractWidget.class, 100, DefaultWidgetBehaviour::new);
         registry.register(ContainerEventHandler.class, -100, DefaultContainerBehaviour::new);
         registry.register(AbstractWidget.class, -200, ElementBehaviours::snapPoint);
-        // A press calls `onPress` with a synthetic key event built from (40, 0, 0), and the second
+        // A press calls `onPress` with a synthetic key event built from (257, 0, 0), and the second
         // callback plays the button's down sound. Both are wrapped by `enabledWidget`.
         registry.register(AbstractButton.class, ElementBehaviours.enabledWidget(ElementBehaviours.button(
-                button -> button.onPress(KeyEvents.of(40, 0, 0)),
+                button -> button.onPress(KeyEvents.of(257, 0, 0)),
                 button -> button.playDownSound(Minecraft.getInstance().getSoundManager())
         )));
         // Slider steps go through `adjustSlider`. The getter and setter expose the slider's
