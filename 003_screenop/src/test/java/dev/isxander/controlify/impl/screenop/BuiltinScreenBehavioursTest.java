@@ -43,6 +43,7 @@ import net.minecraft.client.gui.screens.options.LanguageSelectScreen;
 import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
 import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.gui.screens.worldselection.WorldSelectionList;
+import net.minecraft.client.input.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -118,7 +119,9 @@ class BuiltinScreenBehavioursTest {
     @Test
     void controllerGuiActionsPressButtonsAndAdjustSlidersOfTheShownScreen() {
         List<Button> pressed = new ArrayList<>();
-        Button button = new Button(0, 0, 20, 20, pressed::add), inactive = new Button(0, 0, 20, 20, pressed::add);
+        Button button = new Button(0, 0, 20, 20, pressed::add) {
+            @Override public void onPress(InputWithModifiers input) { if (((KeyEvent) input).key() == 257) super.onPress(input); }
+        }, inactive = new Button(0, 0, 20, 20, pressed::add);
         inactive.active = false;
         Slider slider = new Slider();
         Plain screen = new Plain(button, inactive, slider);

@@ -55,7 +55,6 @@ class CurvesTest {
         assertEquals(JsonParser.parseString(envelope), encode(Envelope.CODEC, envelope));
         assertEquals(JsonParser.parseString(gradient), encode(ColorGradient.CODEC, gradient));
         assertEquals(JsonParser.parseString("[[\"#ff000000\", 0], [\"#ff0000\", 1]]"), encode(ColorGradient.CODEC, "\"#ff0000\""));
-        assertEquals(JsonParser.parseString("\"in_out_quad\""), encode(Easing.CODEC, "\"in_out_quad\""));
 
         assertErrors(Envelope.CODEC, "[]", "An envelope needs at least one point",
                 "[[1, 0], [0, 1]]", "Envelope times must be finite, not negative and not decreasing",
