@@ -2,8 +2,5 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping[] keyMappings = {
-            new KeyMapping("key.attack"), new KeyMapping("key.use"), new KeyMapping("key.jump"),
-            new KeyMapping("key.sneak"), new KeyMapping("key.inventory")
-    };
+    public final KeyMapping[] keyMappings = {new KeyMapping("key.jump"), new KeyMapping("key.inventory")};
 }
