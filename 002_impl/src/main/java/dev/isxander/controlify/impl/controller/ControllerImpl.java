@@ -13,6 +13,7 @@ import dev.isxander.controlify.impl.input.signal.PhysicalSignal;
 import dev.isxander.controlify.impl.utils.CUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +26,8 @@ import net.minecraft.resources.Identifier;
 
 /** A connected controller. */
 public final class ControllerImpl {
+    private static final Identifier[] GUI_ACTIONS = Arrays.stream(GuiInput.values()).map(gui -> CUtil.rl("gui/" + gui.name().toLowerCase(Locale.ROOT))).toArray(Identifier[]::new);
+
     private final Input input;
 
     ControllerImpl(Map<Identifier, List<ActionBinding>> bindings) {
@@ -38,7 +41,7 @@ public final class ControllerImpl {
 
     /** The action that hands {@code input} to the open screen: {@code controlify:gui/<input>}. */
     public static Identifier guiAction(GuiInput input) {
-        return CUtil.rl("gui/" + input.name().toLowerCase(Locale.ROOT));
+        return GUI_ACTIONS[input.ordinal()];
     }
 
     /** A bound action: its activator and the accumulator the activator posts to. */
